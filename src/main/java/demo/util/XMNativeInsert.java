@@ -85,7 +85,7 @@ public class XMNativeInsert {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         adlayParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        mAdLogo.setBackgroundColor(R.color.color_adlogo);
+        mAdLogo.setBackgroundColor(mAdLogo.getResources().getColor(R.color.color_adlogo));
         adlayParams.bottomMargin = 250;
         adlayParams.leftMargin = 50;
         mAdLogo.setLayoutParams(adlayParams);
