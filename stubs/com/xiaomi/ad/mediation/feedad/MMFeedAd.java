@@ -44,7 +44,7 @@ public class MMFeedAd {
     }
 
     private static MMAdImage image(Context context, String name, int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(context.getCacheDir(), "ad-" + name + ".png");
         file.getParentFile().mkdirs();
