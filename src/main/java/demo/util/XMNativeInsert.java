@@ -125,7 +125,8 @@ public class XMNativeInsert {
     }
 
     /**
-     * Asks for a single ad with a 240x240 image. Results go to mAdError or to onAdLoaded.
+     * Asks for a single ad with a 240x240 image. Results go to onAdLoaded; a failure also goes to
+     * mAdError and closes the insert.
      */
     public static void requestAd() {
         MMAdConfig mmAdConfig = new MMAdConfig();
@@ -138,6 +139,7 @@ public class XMNativeInsert {
                 // A null or empty list counts as a load failure with code -100.
                 if (ads == null || ads.size() == 0) {
                     mAdError.setValue(new MMAdError(-100));
+                    clodeNative();
                     return;
                 }
                 mAd.setValue(ads.get(0));
@@ -149,6 +151,7 @@ public class XMNativeInsert {
             @Override
             public void onFeedAdLoadError(MMAdError error) { // 广告加载失败
                 mAdError.setValue(error);
+                clodeNative();
             }
         });
     }
@@ -195,11 +198,13 @@ public class XMNativeInsert {
         renderAd(mmAd);
     }
     /**
-     * Loads the main image into mAdContent. It also fills bgImg with a black drawable at 0.1 alpha
-     * to dim the game behind the ad.
+     * Loads the main image, if the ad has one, into mAdContent. It also fills bgImg with a black
+     * drawable at 0.1 alpha to dim the game behind the ad.
      */
     private static void renderAd(MMFeedAd ad) {
-        Glide.with(MainActivity.mContext).load(((MMAdImage) ad.getImageList().get(0)).getUrl()).into(mAdContent);
+        if (ad.getImageList().size() > 0) {
+            Glide.with(MainActivity.mContext).load(((MMAdImage) ad.getImageList().get(0)).getUrl()).into(mAdContent);
+        }
         Glide.with(MainActivity.mContext).load(Integer.valueOf(R.drawable.black)).into(bgImg);
         bgImg.setAlpha(0.1f);
         // AdLogo

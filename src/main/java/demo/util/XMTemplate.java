@@ -56,7 +56,7 @@ public class XMTemplate {
         isClosed = false;
         mTemplateContainer = container;
         // A new template loader is created on every call.
-        mAdTemplate = new MMAdTemplate(MyApplication.mApp, "");
+        mAdTemplate = new MMAdTemplate(MyApplication.mApp, templateIdList.get(index));
         mAdTemplate.onCreate();
         // 创建广告请求参数
         MMAdConfig mmAdConfig = new MMAdConfig();
@@ -80,12 +80,14 @@ public class XMTemplate {
                 } else {
                     //  广告对象为空可以认为无广告可展示
                     mAdError.setValue(new MMAdError(-100));
+                    ConchJNI.RunJS(" SDKMgr.Instance.showTemplateAdFail()");
                 }
             }
 
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
                 mAdError.setValue(error);
+                ConchJNI.RunJS(" SDKMgr.Instance.showTemplateAdFail()");
             }
         });
     }

@@ -2,17 +2,22 @@ package demo.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game4fun.wydnw.mi.R;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 
 import demo.GameHost;
 import demo.MainActivity;
+import demo.MyApplication;
 
 import java.util.Arrays;
 
@@ -67,6 +72,39 @@ public class XMNativeInsertTest {
     public void beforeAnyShowClosingOnlyTellsTheScript() throws Exception {
         GameHost.start();
         XMNativeInsert.clodeNative();
+        assertEquals(0, MainActivity.mNativeInsertContainer.getChildCount());
+        assertEquals(Arrays.asList("SDKMgr.Instance.hideInsertUI()"), GameHost.scripts());
+    }
+
+    @Test
+    public void emptyImageListStillShowsTheAd() throws Exception {
+        GameHost.start();
+        GameHost.setStatic(XMNativeInsert.class, "mmAdFeed", new MMAdFeed(MyApplication.mApp, "FEED") {
+            @Override
+            public void load(MMAdConfig config, FeedAdListener listener) {
+                config.imageWidth = 0;
+                super.load(config, listener);
+            }
+        });
+        try {
+            XMNativeInsert.showNative();
+            assertTrue(GameHost.runUntil(() -> GameHost.scripts().contains("SDKMgr.Instance.showInsertUI()")));
+        } finally {
+            GameHost.setStatic(XMNativeInsert.class, "mmAdFeed", null);
+        }
+        assertEquals(View.VISIBLE, MainActivity.mNativeInsertContainer.getChildAt(3).getVisibility());
+    }
+
+    @Test
+    public void loadErrorClosesTheInsert() throws Exception {
+        GameHost.start();
+        GameHost.setStatic(XMNativeInsert.class, "mmAdFeed", new MMAdFeed(MyApplication.mApp, ""));
+        try {
+            XMNativeInsert.showNative();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            GameHost.setStatic(XMNativeInsert.class, "mmAdFeed", null);
+        }
         assertEquals(0, MainActivity.mNativeInsertContainer.getChildCount());
         assertEquals(Arrays.asList("SDKMgr.Instance.hideInsertUI()"), GameHost.scripts());
     }

@@ -59,4 +59,17 @@ public class XMTemplateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("SDKMgr.Instance.showTemplateAdFail()"), GameHost.scripts());
     }
+
+    @Test
+    public void loadErrorFailsTheAd() throws Exception {
+        FrameLayout container = container();
+        Object ids = GameHost.setStatic(XMTemplate.class, "templateIdList", Collections.nCopies(6, ""));
+        try {
+            XMTemplate.showTemplate(container);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            GameHost.setStatic(XMTemplate.class, "templateIdList", ids);
+        }
+        assertEquals(Collections.singletonList("SDKMgr.Instance.showTemplateAdFail()"), GameHost.scripts());
+    }
 }

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's feed ad loader (the ad service is not rebuilt here). load answers
- * later on the main looper with adCount ads built from the request.
+ * later on the main looper with adCount ads built from the request, or with a load error when the
+ * loader has no position id.
  */
 public class MMAdFeed {
     private final Context context;
@@ -35,6 +36,10 @@ public class MMAdFeed {
 
     public void load(MMAdConfig config, FeedAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (tagId.isEmpty()) {
+                listener.onFeedAdLoadError(new MMAdError(-1, "no position id"));
+                return;
+            }
             List<MMFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < config.adCount; i++) {
                 ads.add(new MMFeedAd(context, tagId + "-" + ++loaded, config.imageWidth, config.imageHeight));

@@ -17,11 +17,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for one ad of the SDK's feed (the ad service is not rebuilt here). Its main image and
- * icon are plain PNG files in the cache folder, so that they load offline.
+ * icon are plain PNG files in the cache folder, so that they load offline. A request with no image
+ * size gets no main image.
  */
 public class MMFeedAd {
     private final String name;
@@ -39,7 +41,9 @@ public class MMFeedAd {
 
     MMFeedAd(Context context, String name, int imageWidth, int imageHeight) {
         this.name = name;
-        images = Arrays.asList(image(context, name, imageWidth, imageHeight, Color.rgb(0x2E, 0x7D, 0x32)));
+        images = imageWidth > 0 && imageHeight > 0
+                ? Arrays.asList(image(context, name, imageWidth, imageHeight, Color.rgb(0x2E, 0x7D, 0x32)))
+                : Collections.emptyList();
         icon = image(context, name + "-icon", 64, 64, Color.rgb(0xF9, 0xA8, 0x25));
     }
 
@@ -47,7 +51,6 @@ public class MMFeedAd {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(context.getCacheDir(), "ad-" + name + ".png");
-        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

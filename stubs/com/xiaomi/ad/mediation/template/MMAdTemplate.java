@@ -12,9 +12,12 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's template ad loader (the ad service is not rebuilt here). load answers
- * later on the main looper with adCount ads, each drawn into the request's template container.
+ * later on the main looper with adCount ads, each drawn into the request's template container, or
+ * with a load error when the loader has no position id.
  */
 public class MMAdTemplate {
+    private final String tagId;
+
     public interface TemplateAdListener {
         void onTemplateAdLoaded(List<MMTemplateAd> ads);
 
@@ -22,6 +25,7 @@ public class MMAdTemplate {
     }
 
     public MMAdTemplate(Context context, String tagId) {
+        this.tagId = tagId;
     }
 
     public void onCreate() {
@@ -29,6 +33,10 @@ public class MMAdTemplate {
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (tagId.isEmpty()) {
+                listener.onTemplateAdLoadError(new MMAdError(-1, "no position id"));
+                return;
+            }
             List<MMTemplateAd> ads = new ArrayList<>();
             for (int i = 0; i < config.adCount; i++) {
                 ads.add(new MMTemplateAd(config.getTemplateContainer()));
