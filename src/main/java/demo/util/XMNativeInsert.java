@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.game4fun.wydnw.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -161,7 +160,7 @@ public class XMNativeInsert {
      */
     private static void onAdLoaded(MMFeedAd mmAd) {
         if (mmAd.getImageList().size() > 0) {
-            Log.d("qcp", "广告主图"+ ":" + ((MMAdImage) mmAd.getImageList().get(0)).getUrl());
+            Log.d("qcp", "广告主图"+ ":" + mmAd.getImageList().get(0).getUrl());
         } else {
             Log.d("qcp", "广告主图url为空");
         }
@@ -203,9 +202,9 @@ public class XMNativeInsert {
      */
     private static void renderAd(MMFeedAd ad) {
         if (ad.getImageList().size() > 0) {
-            Glide.with(MainActivity.mContext).load(((MMAdImage) ad.getImageList().get(0)).getUrl()).into(mAdContent);
+            Glide.with(MainActivity.mContext).load(ad.getImageList().get(0).getUrl()).into(mAdContent);
         }
-        Glide.with(MainActivity.mContext).load(Integer.valueOf(R.drawable.black)).into(bgImg);
+        Glide.with(MainActivity.mContext).load(R.drawable.black).into(bgImg);
         bgImg.setAlpha(0.1f);
         // AdLogo
         if (!TextUtils.isEmpty(ad.getBrand())) {

@@ -70,7 +70,7 @@ public class XMTemplate {
                 // Only the first ad in the list is used. An empty or null list is treated as no
                 // ad, with code -100.
                 if (ads != null && ads.size() > 0) {
-                    Log.d(TAG,"原生数据" + String.valueOf(ads.get(0)));
+                    Log.d(TAG,"原生数据" + ads.get(0));
                     mAd.setValue(ads.get(0));
                     // If the ad was closed while loading, it stays in mAd but is not shown.
                     if(!isClosed)
