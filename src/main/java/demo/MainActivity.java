@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
  */
 public class MainActivity extends Activity {
     public static Context mContext;
-    public static Activity mActiveity;
+    public static Activity mActivity;
     public static FrameLayout mNativeInsertContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        mActiveity = this;
+        mActivity = this;
         mNativeInsertContainer = new FrameLayout(this);
         addContentView(mNativeInsertContainer, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

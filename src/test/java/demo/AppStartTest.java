@@ -16,7 +16,7 @@ public class AppStartTest {
         MainActivity activity = GameHost.start();
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.mApp);
         assertSame(activity, MainActivity.mContext);
-        assertSame(activity, MainActivity.mActiveity);
+        assertSame(activity, MainActivity.mActivity);
         assertTrue(MainActivity.mNativeInsertContainer.isShown());
         assertSame(activity.getWindow().getDecorView(), MainActivity.mNativeInsertContainer.getRootView());
     }

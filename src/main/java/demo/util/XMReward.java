@@ -110,7 +110,7 @@ public class XMReward {
                 ConchJNI.RunJS(" SDKMgr.Instance.RewardAdFailed()");
             }
         });
-        mAd.getValue().showAd(MainActivity.mActiveity);
+        mAd.getValue().showAd(MainActivity.mActivity);
         // Marks the ad as used, so the next showRewardAd loads a new one.
         isHasAD = false;
     }
@@ -135,7 +135,7 @@ public class XMReward {
         mmAdConfig.rewardName = "金币";
         mmAdConfig.userId = "test1234";
         // 设置激励视频广告的Activity
-        mmAdConfig.setRewardVideoActivity(MainActivity.mActiveity);        // 请求广告，结果回调到上面的RewardVideoAdListener
+        mmAdConfig.setRewardVideoActivity(MainActivity.mActivity);        // 请求广告，结果回调到上面的RewardVideoAdListener
         mAdRewardVideo.load(mmAdConfig, mRewardVideoAdListener);
     }
 }

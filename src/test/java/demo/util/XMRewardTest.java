@@ -22,7 +22,7 @@ public class XMRewardTest {
 
     /** The Skip control of the video on MainActivity's screen, if one shows. */
     private static List<View> skip() {
-        return GameHost.find(MainActivity.mActiveity.getWindow().getDecorView(), "Skip");
+        return GameHost.find(MainActivity.mActivity.getWindow().getDecorView(), "Skip");
     }
 
     @Test
