@@ -135,7 +135,8 @@ public class XMReward {
         mmAdConfig.rewardName = "金币";
         mmAdConfig.userId = "test1234";
         // 设置激励视频广告的Activity
-        mmAdConfig.setRewardVideoActivity(MainActivity.mActivity);        // 请求广告，结果回调到上面的RewardVideoAdListener
+        mmAdConfig.setRewardVideoActivity(MainActivity.mActivity);
+        // 请求广告，结果回调到上面的RewardVideoAdListener
         mAdRewardVideo.load(mmAdConfig, mRewardVideoAdListener);
     }
 }
