@@ -129,12 +129,12 @@ public class XMTemplate {
             }
 
             @Override
-        public void onAdDismissed() {
+            public void onAdDismissed() {
                 Log.d(TAG,"原生消失");
                 ConchJNI.RunJS(" SDKMgr.Instance.showTemplateAdSuc()");
-        }
-    });
-}
+            }
+        });
+    }
 
     /**
      * Sets the flag before clearing views, so a load that finishes afterwards will not show. This
